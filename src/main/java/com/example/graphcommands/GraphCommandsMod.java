@@ -7,6 +7,7 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
@@ -14,8 +15,10 @@ import net.minecraft.class_2170;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_5321;
+import net.minecraft.class_332;
 import net.minecraft.class_638;
 import net.minecraft.class_7157;
+import net.minecraft.class_9779;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -27,6 +30,7 @@ import org.slf4j.LoggerFactory;
 public class GraphCommandsMod implements ModInitializer, ClientModInitializer {
     private static final Logger LOGGER = LoggerFactory.getLogger(GraphCommandsMod.class);
     private class_5321<class_1937> lastDimension = null;
+    private class_638 lastWorld = null;
 
     @Override
     public void onInitialize() {
@@ -45,12 +49,19 @@ public class GraphCommandsMod implements ModInitializer, ClientModInitializer {
         ClientCommandHandler.loadSettings();
         ClientTickEvents.END_WORLD_TICK.register((class_638 world) -> {
             class_5321<class_1937> currentDimension = world.method_27983();
-            // Null check makes the first world tick after joining count as a change, so settings
-            // are applied on entry as well as on every dimension switch.
-            if (lastDimension == null || !lastDimension.equals(currentDimension)) {
+            // The game makes a new world on every join, so a new world object makes the first world
+            // tick after joining count as a change, even into the dimension left last; settings are
+            // applied on entry as well as on every dimension switch.
+            if (lastWorld != world || lastDimension == null || !lastDimension.equals(currentDimension)) {
+                lastWorld = world;
                 lastDimension = currentDimension;
                 ClientCommandHandler.onWorldChange(class_310.method_1551());
             }
+        });
+
+        HudRenderCallback.EVENT.register((class_332 drawContext, class_9779 tickCounter) -> {
+            ClientCommandHandler.renderPoints(drawContext);
+            ClientCommandHandler.renderCompassBar(drawContext, tickCounter.method_60637(false));
         });
 
         KeyBindings.register();

@@ -1,0 +1,10 @@
+package net.minecraft;
+
+/** Stand-in for the game's ServerInfo, a server list entry. */
+public class class_642 {
+    public String field_3761; // address
+
+    public class_642(String address) {
+        this.field_3761 = address;
+    }
+}
