@@ -1299,7 +1299,7 @@ public class ClientCommandHandler {
                 
                 // Set default values first
                 globalTransparency = 1.0f;
-                textScale = 0.84f;
+                textScale = 0.8f;
                 iconScale = 0.66f;
                 pointsEnabled = true;
                 compassModeEnabled = false;
@@ -1430,7 +1430,7 @@ public class ClientCommandHandler {
                     Settings settings = gson.fromJson(gson.toJson(settingsMap), Settings.class);
                     
                     if (settings != null) {
-                        globalTransparency = settings.globalTransparency();
+                        globalTransparency = class_3532.method_15363(settings.globalTransparency(), 0.0f, 1.0f);
                         textScale = class_3532.method_15363(settings.textScale(), 0.5f, 1.0f);
                         iconScale = class_3532.method_15363(settings.iconScale(), 0.5f, 1.0f);
                         pointsEnabled = settings.pointsEnabled();

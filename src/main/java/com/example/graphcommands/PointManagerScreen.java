@@ -150,7 +150,7 @@ public class PointManagerScreen extends class_437 {
         if (name.isEmpty()) {
             return;
         }
-        List<ClientCommandHandler.Point> points = new ArrayList<>(ClientCommandHandler.getPointsForDimension(dimension));
+        List<ClientCommandHandler.Point> points = new ArrayList<>(shownPoints);
         points.add(new ClientCommandHandler.Point(x, y, z,
                 ClientCommandHandler.Point.fromName(ClientCommandHandler.COLORS[colorIndex]), name, 1.0f, serverId,
                 true, ClientCommandHandler.ICONS[iconIndex]));
@@ -158,11 +158,14 @@ public class PointManagerScreen extends class_437 {
     }
 
     private void deletePoint(ClientCommandHandler.Point point) {
-        List<ClientCommandHandler.Point> points = new ArrayList<>(ClientCommandHandler.getPointsForDimension(dimension));
+        List<ClientCommandHandler.Point> points = new ArrayList<>(shownPoints);
         points.remove(point);
         savePoints(points);
     }
 
+    /**
+     * Keeps this server's points alone for the dimension, so its file holds no other server's points.
+     */
     private void savePoints(List<ClientCommandHandler.Point> points) {
         ClientCommandHandler.setPointsForDimension(dimension, points);
         ClientCommandHandler.savePointsToFile(dimension, serverId);
