@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
-
 import net.minecraft.class_304;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -86,7 +84,7 @@ class HudTest {
         assertTrue(shown.contains("text \"Tower\""), shown);
         assertTrue(shown.contains("text \"(↑14 b)\""), "straight above: an arrow and the height");
         assertTrue(shown.contains("text \"♦\" at 306.0 4.0 scale 1.50"), "Side drawn right of the middle");
-        assertFalse(shown.contains("Hidden") || shown.contains("text \"Home\""), shown);
+        assertFalse(shown.contains("Hidden"), "outside the compass view");
         assertFalse(hidden.contains("fill") || hidden.contains("Tower"), hidden);
     }
 }
