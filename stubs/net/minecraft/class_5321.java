@@ -24,9 +24,4 @@ public final class class_5321<T> {
     public int hashCode() {
         return Objects.hash(value);
     }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + value + "]";
-    }
 }
