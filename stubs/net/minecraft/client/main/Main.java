@@ -47,10 +47,6 @@ import java.util.UUID;
  * tick of 50 ms, and prints what the player would see: chat lines, command errors and the draw log.
  */
 public final class Main {
-    private static final String[] ACTIONS = {
-            "join singleplayer <level name> | join server <address>", "dimension <overworld|the_nether|the_end>",
-            "move <x> <y> <z>", "look <yaw> <pitch>", "key <letter|ESCAPE|BACKSPACE|ENTER>", "click <x> <y>",
-            "type <text>", "close", "/<command>", "bossbar show | bossbar hide", "frame", "wait"};
     private static boolean started;
     private static CommandDispatcher<class_2168> dispatcher;
 
@@ -142,7 +138,7 @@ public final class Main {
                 client.field_1705.method_1740().field_2060.clear();
             }
         } else if (screen == null) {
-            System.out.println("[launcher] no screen is open, or unknown action: " + String.join("; ", ACTIONS));
+            System.out.println("[launcher] no screen is open, or unknown action (the README lists them): " + line);
         } else if (words[0].equals("click") && words.length == 3) {
             screen.method_25402(Double.parseDouble(words[1]), Double.parseDouble(words[2]), 0);
         } else if (words[0].equals("type")) {
@@ -150,7 +146,7 @@ public final class Main {
         } else if (words[0].equals("close")) {
             screen.method_25419();
         } else {
-            System.out.println("[launcher] unknown action; actions: " + String.join("; ", ACTIONS));
+            System.out.println("[launcher] unknown action (the README lists them): " + line);
         }
     }
 
