@@ -37,6 +37,10 @@ class HudTest {
         assertFalse(frame.contains("Back"), "behind the camera");
         assertFalse(frame.contains("Foreign"), "another server's point");
         assertTrue(Game.read("settings.json").contains("\"settings_ver\": 3"), "defaults written on first run");
+
+        Game.write("Beta_overworld.json", "[" + Game.point("Foreign", 2, 64, 25, "Beta") + "]");
+        String rejoined = Game.play("join singleplayer Beta", "frame");
+        assertTrue(rejoined.contains("text \"Foreign\"") && !rejoined.contains("Home"), "another world in the same dimension");
     }
 
     @Test
