@@ -1389,7 +1389,6 @@ public class ClientCommandHandler {
                         try {
                             float value = ((Number)settingsMap.get("compassPointsTransparency")).floatValue();
                             compassPointsTransparency = class_3532.method_15363(value, 0.5f, 1.0f);
-                            compassPointsTransparency = class_3532.method_15363(value, 0.5f, 1.0f);
                         } catch (Exception e) {
                             System.err.println("Некорректное значение compassPointsTransparency: " + e.getMessage());
                         }
