@@ -610,13 +610,6 @@ public class ClientCommandHandler {
                 continue;
             }
 
-            // Calculate distances
-            double dx = point.x() + 0.5 - cameraPos.field_1352;
-            double dy = point.y() + 0.5 - cameraPos.field_1351;
-            double dz = point.z() + 0.5 - cameraPos.field_1350;
-            double distance = Math.sqrt(dx * dx + dy * dy + dz * dz);
-            double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
-
             // Vector from player to point (horizontal)
             class_243 directionToPoint = new class_243(
                     point.x() + 0.5 - cameraPos.field_1352,
