@@ -476,7 +476,7 @@ public class ClientCommandHandler {
                 
                 // Width is measured unscaled and multiplied by textScale in each translate, so the
                 // scaled line stays centred on screenX.
-                float textX = -(float) textWidth / 2.0f;
+                float textX = -textWidth / 2.0f;
                 float baseOutlineOffset = 1.0f;
                 
                 // Render text outline if enabled
