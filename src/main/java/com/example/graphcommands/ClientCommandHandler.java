@@ -178,7 +178,7 @@ public class ClientCommandHandler {
          * @param colorName Color name from the supported colors list
          * @return RGB color as an integer
          */
-        static int fromName(String colorName) {
+        static int colorFromName(String colorName) {
             // Matching is case-insensitive. Unknown names, and colours whose lookup gives null,
             // fall back to 0xFFFFFF.
             return switch (colorName.toLowerCase()) {

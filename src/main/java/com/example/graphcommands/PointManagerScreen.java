@@ -152,7 +152,7 @@ public class PointManagerScreen extends class_437 {
         }
         List<ClientCommandHandler.Point> points = new ArrayList<>(shownPoints);
         points.add(new ClientCommandHandler.Point(x, y, z,
-                ClientCommandHandler.Point.fromName(ClientCommandHandler.COLORS[colorIndex]), name, 1.0f, serverId,
+                ClientCommandHandler.Point.colorFromName(ClientCommandHandler.COLORS[colorIndex]), name, 1.0f, serverId,
                 true, ClientCommandHandler.ICONS[iconIndex]));
         savePoints(points);
     }
